@@ -1,0 +1,8 @@
+package net.minecraft;
+
+/** Stand-in for Minecraft 1.21.1's SoundEvents (class_3417). */
+public class class_3417 {
+    public static final class_3414 field_14709 = new class_3414("entity.player.levelup");
+    public static final class_6880.class_6883<class_3414> field_15015 = new class_6880.class_6883<>(new class_3414("ui.button.click"));
+    public static final class_6880.class_6883<class_3414> field_14624 = new class_6880.class_6883<>(new class_3414("block.note_block.bass"));
+}
