@@ -72,17 +72,17 @@ public class MixinSwapPackets {
                 }
             }
             if (ISRSession.cheatAttempts >= 5) {
-                // Set before the kill is queued on the server.
-                ISRSession.deathCause = "Cheat";
                 if (mc.field_1724 != null) {
                     mc.field_1724.method_7353(
                         class_2561.method_43470("§c§l" + ISRSession.tr("isr.packet.killedForCheating")), true);
                     if (mc.method_1576() != null) {
                         // The kill runs on the server's own thread. The player is looked up there
-                        // by UUID, and nothing happens if no match is found.
+                        // by UUID, and nothing happens if no match is found. The cause is set after
+                        // the kill, whose death hook records the damage type first.
                         mc.method_1576().execute(() -> {
                             class_3222 sp = mc.method_1576().method_3760().method_14602(mc.field_1724.method_5667());
                             if (sp != null) sp.method_5768();
+                            ISRSession.deathCause = "Cheat";
                         });
                     }
                 }
