@@ -39,8 +39,8 @@ public class MixinPlayerFood {
      * Map of entity path → set of food items that come from that mob and should cause nausea.
      */
     private static final Map<String, Set<String>> SELF_FOOD = Map.ofEntries(
-        Map.entry("cow",            Set.of("beef", "steak")),
-        Map.entry("mooshroom",      Set.of("beef", "steak")),
+        Map.entry("cow",            Set.of("beef", "cooked_beef")),
+        Map.entry("mooshroom",      Set.of("beef", "cooked_beef")),
         Map.entry("pig",            Set.of("porkchop", "cooked_porkchop")),
         Map.entry("sheep",          Set.of("mutton", "cooked_mutton")),
         Map.entry("chicken",        Set.of("chicken", "cooked_chicken")),
