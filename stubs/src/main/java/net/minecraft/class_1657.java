@@ -31,6 +31,7 @@ public class class_1657 extends class_1309 {
         return stack;
     }
 
+    // Declared here as well, for the mixins that target PlayerEntity's tick and onDeath.
     @Override public void method_5773() { super.method_5773(); }
 
     @Override public void method_6078(class_1282 source) { super.method_6078(source); }

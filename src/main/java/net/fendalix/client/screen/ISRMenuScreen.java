@@ -101,7 +101,6 @@ public class ISRMenuScreen extends class_437 {
         return true;
     }
 
-    @Override public boolean method_25421() { return false; }
     @Override public void method_25419() { if (this.field_22787 != null) this.field_22787.method_1507(parent); }
     @Override public void method_25420(class_332 ctx, int mouseX, int mouseY, float delta) {}
 }
