@@ -44,6 +44,11 @@ abstract class InGame {
         return Game.act(line);
     }
 
+    /** How many times part stands in text. */
+    static int count(String text, String part) {
+        return text.split(java.util.regex.Pattern.quote(part), -1).length - 1;
+    }
+
     static class_437 screen() {
         return client.field_1755;
     }

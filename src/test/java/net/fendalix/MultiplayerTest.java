@@ -38,10 +38,6 @@ class MultiplayerTest extends InGame {
         return other;
     }
 
-    static int count(String text, String part) {
-        return text.split(java.util.regex.Pattern.quote(part), -1).length - 1;
-    }
-
     @Test
     void payloadsReachTheClientAndSetItsSession() {
         startRun("cow", "diamond");

@@ -200,7 +200,7 @@ class RunTest extends InGame {
         startMorphedRun("cow", "diamond");
         String shown = act("key g") + act("key g") + act("key g") + act("key g");
         assertEquals(4, ISRSession.cheatAttempts);
-        assertEquals(1, shown.split("Don't cheat!", -1).length - 1, shown);
+        assertEquals(1, count(shown, "Don't cheat!"), shown);
         assertTrue(shown.contains("(1/5)"), shown);
         assertSame(type("cow"), PlayerShape.getCurrentShape(player()).type());
 

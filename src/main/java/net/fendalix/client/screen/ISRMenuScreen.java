@@ -76,8 +76,9 @@ public class ISRMenuScreen extends class_437 {
     }
 
     private void drawBtn(class_332 ctx, int y, int mx, int my, int accent, String lbl) {
-        int brd = isOver(y, mx, my) ? accent : 0xFF555555;
-        ctx.method_25294(btnX, y, btnX + btnW, y + btnH, isOver(y, mx, my) ? 0xCC1A1A36 : 0xCC0E0E22);
+        boolean hov = isOver(y, mx, my);
+        int brd = hov ? accent : 0xFF555555;
+        ctx.method_25294(btnX, y, btnX + btnW, y + btnH, hov ? 0xCC1A1A36 : 0xCC0E0E22);
         ctx.method_25294(btnX, y, btnX + btnW, y + 1, brd);
         ctx.method_25294(btnX, y + btnH - 1, btnX + btnW, y + btnH, brd);
         ctx.method_25300(field_22793, lbl, btnX + btnW / 2, y + btnH / 2 - 4, brd);
