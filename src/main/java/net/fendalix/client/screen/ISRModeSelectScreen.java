@@ -32,8 +32,8 @@ public class ISRModeSelectScreen extends class_437 {
     private static final int GOLD       = 0xFFFFAA00;
 
     // ── Particles ──
-    private final int[]   px  = new int[40];
-    private final int[]   py  = new int[40];
+    private final float[] px  = new float[40];
+    private final float[] py  = new float[40];
     private final float[] pvx = new float[40];
     private final float[] pvy = new float[40];
     private final int[]   ps  = new int[40];
@@ -62,8 +62,8 @@ public class ISRModeSelectScreen extends class_437 {
         time += delta * 0.05f;
 
         for (int i = 0; i < px.length; i++) {
-            // The step is cast to int per frame, so any fractional movement is dropped each frame.
-            px[i] += (int)(pvx[i] * delta); py[i] += (int)(pvy[i] * delta);
+            // Positions are kept as floats, so steps below one pixel add up over frames.
+            px[i] += pvx[i] * delta; py[i] += pvy[i] * delta;
             // Velocity is always upward. A particle that leaves the top respawns below the bottom
             // edge.
             if (py[i] < -5) resetParticle(i, false);
@@ -73,7 +73,7 @@ public class ISRModeSelectScreen extends class_437 {
 
         ctx.method_25296(0, 0, this.field_22789, this.field_22790, BG_TOP, BG_BOT);
         for (int i = 0; i < px.length; i++)
-            ctx.method_25294(px[i], py[i], px[i] + ps[i], py[i] + ps[i], pc[i]);
+            ctx.method_25294((int) px[i], (int) py[i], (int) px[i] + ps[i], (int) py[i] + ps[i], pc[i]);
 
         renderTitle(ctx, cx, cy);
         renderSubtitle(ctx, cx, cy);

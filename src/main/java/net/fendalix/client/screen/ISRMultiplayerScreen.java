@@ -36,8 +36,8 @@ public class ISRMultiplayerScreen extends class_437 {
     private static final int GOLD   = 0xFFFFAA00;
 
     // ── Particles ──
-    private final int[]   px  = new int[40];
-    private final int[]   py  = new int[40];
+    private final float[] px  = new float[40];
+    private final float[] py  = new float[40];
     private final float[] pvx = new float[40];
     private final float[] pvy = new float[40];
     private final int[]   ps  = new int[40];
@@ -70,14 +70,14 @@ public class ISRMultiplayerScreen extends class_437 {
     public void method_25394(class_332 ctx, int mouseX, int mouseY, float delta) {
         time += delta * 0.05f;
         for (int i = 0; i < px.length; i++) {
-            px[i] += (int)(pvx[i] * delta); py[i] += (int)(pvy[i] * delta);
+            px[i] += pvx[i] * delta; py[i] += pvy[i] * delta;
             if (py[i] < -5) resetParticle(i, false);
         }
 
         int cx = this.field_22789 / 2, cy = this.field_22790 / 2;
         ctx.method_25296(0, 0, this.field_22789, this.field_22790, BG_TOP, BG_BOT);
         for (int i = 0; i < px.length; i++)
-            ctx.method_25294(px[i], py[i], px[i] + ps[i], py[i] + ps[i], pc[i]);
+            ctx.method_25294((int) px[i], (int) py[i], (int) px[i] + ps[i], (int) py[i] + ps[i], pc[i]);
 
         renderTitle(ctx, cx, cy);
         super.method_25394(ctx, mouseX, mouseY, delta);
