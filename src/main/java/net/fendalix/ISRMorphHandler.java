@@ -61,15 +61,15 @@ public class ISRMorphHandler {
 
                 ISRSession.isSpeedrunActive = true;
                 ISRSession.isLocalSpeedrunner = true;
-                ISRSession.speedrunnerName = handler.method_32311().method_5477().getString();
-                ISRSession.isPaused = false;
-                ISRSession.totalPaused = 0;
-                ISRSession.pauseStart = 0;
                 ISRSession.endTime = 0;
                 ISRSession.cheatAttempts = 0;
-                // An existing start time is kept, so joining again does not restart the run clock;
-                // only the first join sets it.
+                // An existing start time is kept, with the runner's name and the pauses, so joining
+                // again does not restart the run clock; only the first join sets them.
                 if (ISRSession.startTime == 0) {
+                    ISRSession.speedrunnerName = handler.method_32311().method_5477().getString();
+                    ISRSession.isPaused = false;
+                    ISRSession.totalPaused = 0;
+                    ISRSession.pauseStart = 0;
                     ISRSession.startTime = System.currentTimeMillis();
                 }
                 ISRSession.resume();

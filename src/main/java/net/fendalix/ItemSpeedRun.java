@@ -54,8 +54,7 @@ public class ItemSpeedRun implements ModInitializer {
                 if (!ISRSession.isSpeedrunActive || ISRSession.targetItem == null) continue;
                 // Singleplayer checks only apply while no server session is active.
                 if (ISRServerSession.active) continue; // server session handles multiplayer
-                boolean isRunner = ISRSession.isLocalSpeedrunner
-                    || player.method_5477().getString().equals(ISRSession.speedrunnerName);
+                boolean isRunner = player.method_5477().getString().equals(ISRSession.speedrunnerName);
                 if (!isRunner) continue;
                 // A nonzero endTime marks the run as completed, so a scan after completion does
                 // not announce the victory again.
@@ -84,14 +83,15 @@ public class ItemSpeedRun implements ModInitializer {
             if ("shulker".equals(path)) {
                 // Shulker: no Levitation, upward speed capped at 0.6, hunger kept up
                 for (class_3222 player : server.method_3760().method_14571()) {
-                    boolean isRunner = ISRSession.isLocalSpeedrunner
-                        || player.method_5477().getString().equals(ISRSession.speedrunnerName);
+                    boolean isRunner = player.method_5477().getString().equals(ISRSession.speedrunnerName);
                     if (!isRunner) continue;
                     player.method_6016(class_1294.field_5902);
                     class_243 vel = player.method_18798();
-                    // Only upward speed above 0.6 is clipped; the horizontal components are kept.
+                    // Only upward speed above 0.6 is clipped; the horizontal components are kept, and
+                    // the change is marked to be sent to the player's client.
                     if (vel.field_1351 > 0.6) {
                         player.method_18800(vel.field_1352, 0.6, vel.field_1350);
+                        player.field_6037 = true;
                     }
                     // Keep the shulker shape's shell closed
                     try {

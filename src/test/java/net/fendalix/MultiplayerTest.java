@@ -121,6 +121,18 @@ class MultiplayerTest extends InGame {
     }
 
     @Test
+    void onLanWithoutASessionTheFirstToJoinStaysTheRunner() {
+        startMorphedRun("cow", "diamond");
+        class_3222 alex = join("Alex", 40);
+        alex.method_31548().method_7394(new class_1799(item("diamond")));
+        act("tick 20");
+        assertTrue(ISRSession.isSpeedrunActive);
+        act("give diamond");
+        assertInstanceOf(ISRVictoryScreen.class, screen());
+        assertEquals("Player", ISRSession.playerName);
+    }
+
+    @Test
     void runnersDeathEndsTheSessionOnce() {
         startSession("Player", "cow", "diamond");
         join("Alex", 40);

@@ -6,6 +6,8 @@ import net.fendalix.client.screen.ISRVictoryScreen;
 import net.minecraft.class_1294;
 import net.minecraft.class_1293;
 import net.minecraft.class_1606;
+import net.minecraft.class_1799;
+import net.minecraft.class_3222;
 import net.minecraft.class_418;
 import net.minecraft.class_433;
 import net.minecraft.class_442;
@@ -39,6 +41,15 @@ class RunTest extends InGame {
         assertTrue(shown.contains("command: /walkers switchShape Player minecraft:axolotl"), shown);
         assertTrue(shown.contains("command: /walkers change2ndShape Player shape minecraft:axolotl"), shown);
         assertSame(type("axolotl"), PlayerShape.getCurrentShape(player()).type());
+
+        // Leaving pauses the run; five seconds away stay out of the clock when the player is back.
+        client.field_1687.method_8525();
+        assertTrue(ISRSession.isPaused);
+        ISRSession.startTime -= 5000;
+        ISRSession.pauseStart -= 5000;
+        client.method_1576().join(new class_3222(client.method_1576().world, "Player", client.field_1724.method_5667()));
+        assertFalse(ISRSession.isPaused);
+        assertTrue(ISRSession.getElapsedMs() < 1000, "elapsed " + ISRSession.getElapsedMs());
     }
 
     @Test
@@ -85,6 +96,10 @@ class RunTest extends InGame {
     @Test
     void targetItemWinsWithSoundFireworksAndTheVictoryScreen() {
         startRun("cow", "diamond");
+        for (int slot = 0; slot < 36; slot++) player().method_31548().method_5447(slot, new class_1799(item("stick")));
+        act("give diamond");
+        assertTrue(ISRSession.isSpeedrunActive, "a diamond that found no room");
+        player().method_31548().method_5447(0, class_1799.field_8037);
         String shown = act("give diamond");
         assertTrue(shown.contains("sound: entity.player.levelup"), shown);
         assertEquals(8, shown.split("command: /summon firework_rocket -?\\d+\\.\\d -?\\d+\\.\\d -?\\d+\\.\\d\n", -1).length - 1, shown);
@@ -143,6 +158,7 @@ class RunTest extends InGame {
         assertEquals("fall", ISRSession.deathCause);
         act("click 213 184");
         assertInstanceOf(class_442.class, screen());
+        assertFalse(client.method_1496());
         assertNull(ISRSession.selectedMob);
     }
 
@@ -184,6 +200,8 @@ class RunTest extends InGame {
         player().method_6092(new class_1293(class_1294.field_5902, 100, 0));
         player().method_7344().method_7580(7);
         act("jump 1.5");
+        act("tick");
+        assertEquals(0.6, client.field_1724.method_18798().field_1351);
         assertEquals(0, shell.peekAmount);
         assertFalse(player().method_6059(class_1294.field_5902));
         assertEquals(0.6, player().method_18798().field_1351);

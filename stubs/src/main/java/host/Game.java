@@ -92,7 +92,10 @@ public class Game {
                 case "die" -> player.method_5643(arg.isEmpty() ? new class_1282("fall", null)
                     : new class_1282("mob", class_7923.field_41177.method_10223(class_2960.method_60654(arg)).method_5883(player.method_37908())), Float.MAX_VALUE);
                 case "swim" -> player.submerged = !player.submerged;
-                case "jump" -> player.method_18800(0, Double.parseDouble(arg), 0);
+                case "jump" -> {
+                    client.field_1724.method_18800(0, Double.parseDouble(arg), 0);
+                    player.method_18800(0, Double.parseDouble(arg), 0);
+                }
                 case "type" -> {
                     for (class_364 child : client.field_1755.method_25396()) if (child instanceof class_342 field) field.method_1852(arg);
                 }
@@ -144,7 +147,7 @@ public class Game {
         class_1309 shape = PlayerShape.getCurrentShape(player);
         out.append(String.format("  player %s: health %.0f/%.0f, food %d, air %d/%d, upward speed %.2f, %s, shape %s%s, effects %s",
             player.method_5477().getString(), player.method_6032(), player.method_6063(), player.method_7344().method_7586(),
-            player.method_5669(), player.method_5748(), player.method_18798().field_1351, player.gameMode == class_1934.field_9219 ? "spectator" : "survival",
+            player.method_5669(), player.method_5748(), client.field_1724.method_18798().field_1351, player.gameMode == class_1934.field_9219 ? "spectator" : "survival",
             shape == null ? "none" : class_7923.field_41177.method_10221(shape.type()),
             shape instanceof class_1606 shulker ? " (shell open " + shulker.peekAmount + ")" : "", player.effects.values()));
         class_1661 inventory = player.method_31548();

@@ -9,6 +9,7 @@ import net.minecraft.class_332;
 import net.minecraft.class_364;
 import net.minecraft.class_418;
 import net.minecraft.class_4185;
+import net.minecraft.class_442;
 
 import org.spongepowered.asm.mixin.Mixin;
 import org.spongepowered.asm.mixin.injection.At;
@@ -176,14 +177,12 @@ public class MixinDeathScreen {
         }
 
         private static void leaveGame(class_310 mc) {
-                // On an integrated server the world is left directly; otherwise method_18099 is
-                // called.
-                if (mc.method_1496()) {
-                        if (mc.field_1687 != null)
-                                mc.field_1687.method_8525();
-                } else {
-                        mc.method_18099();
-                }
+                // As the game menu does, the world's connection is closed, the client disconnects
+                // and the title screen opens.
+                if (mc.field_1687 != null)
+                        mc.field_1687.method_8525();
+                mc.method_18099();
+                mc.method_1507(new class_442());
         }
 
         private void drawISRButton(class_332 ctx, int x, int y, int w, int h,

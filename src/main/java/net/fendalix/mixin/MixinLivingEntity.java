@@ -61,8 +61,7 @@ public abstract class MixinLivingEntity {
                                 isRunner = true;
                         }
                 } else if (ISRSession.isSpeedrunActive && ISRSession.selectedMob != null) {
-                        if (ISRSession.isLocalSpeedrunner
-                                        || player.method_5477().getString().equals(ISRSession.speedrunnerName)) {
+                        if (player.method_5477().getString().equals(ISRSession.speedrunnerName)) {
                                 mobPath = class_7923.field_41177.method_10221(ISRSession.selectedMob)
                                                 .method_12832();
                                 isRunner = true;

@@ -1,5 +1,6 @@
 package net.fendalix.mixin;
 
+import java.util.Locale;
 import java.util.Random;
 
 import net.fendalix.ISRLog;
@@ -16,33 +17,44 @@ import net.minecraft.class_3419;
 
 import org.spongepowered.asm.mixin.Mixin;
 import org.spongepowered.asm.mixin.Shadow;
+import org.spongepowered.asm.mixin.Unique;
 import org.spongepowered.asm.mixin.injection.At;
 import org.spongepowered.asm.mixin.injection.Inject;
 import org.spongepowered.asm.mixin.injection.callback.CallbackInfo;
 import org.spongepowered.asm.mixin.injection.callback.CallbackInfoReturnable;
 
 /**
- * Victory check attached to four inventory entry points. Each one hands checkItem the stack as it
- * is after the call, and an emptied stack is ignored.
+ * Victory check attached to four inventory entry points. insertStack empties the stack it takes,
+ * so its slot variant hands checkItem the stack as it was at HEAD; both insertStack variants check
+ * only when some of it went in. The others hand it the stack as it is after the call, and an
+ * emptied stack is ignored.
  */
 @Mixin(class_1661.class)
 public class MixinPlayerInventory {
 
     @Shadow public class_1657 field_7546;
 
+    /** The stack given to insertStack, copied at HEAD and checked at RETURN. */
+    @Unique private class_1799 isr$insertedStack = null;
+
     @Inject(method = "setStack", at = @At("RETURN"))
     private void isr$onSetStack(int slot, class_1799 stack, CallbackInfo ci) {
         checkItem(stack);
     }
 
+    @Inject(method = "insertStack(ILnet/minecraft/item/ItemStack;)Z", at = @At("HEAD"))
+    private void isr$captureInsertStack(int slot, class_1799 stack, CallbackInfoReturnable<Boolean> cir) {
+        isr$insertedStack = stack.method_7972();
+    }
+
     @Inject(method = "insertStack(ILnet/minecraft/item/ItemStack;)Z", at = @At("RETURN"))
     private void isr$onInsertStack(int slot, class_1799 stack, CallbackInfoReturnable<Boolean> cir) {
-        checkItem(stack);
+        if (cir.getReturnValue()) checkItem(isr$insertedStack);
     }
 
     @Inject(method = "insertStack(Lnet/minecraft/item/ItemStack;)Z", at = @At("RETURN"))
     private void isr$onInsertStackNoSlot(class_1799 stack, CallbackInfoReturnable<Boolean> cir) {
-        checkItem(stack);
+        if (cir.getReturnValue()) checkItem(stack);
     }
 
     @Inject(method = "offerOrDrop", at = @At("RETURN"))
@@ -73,6 +85,7 @@ public class MixinPlayerInventory {
             targetStack = new class_1799(sel);
         } else {
             if (ISRSession.targetItem == null) return;
+            if (!field_7546.method_5477().getString().equals(ISRSession.speedrunnerName)) return;
             targetStack = new class_1799(ISRSession.targetItem);
         }
         if (targetStack == null || targetStack.method_7960()) return;
@@ -109,7 +122,7 @@ public class MixinPlayerInventory {
                 double dy = rand.nextDouble() * 3;
                 double dz = (rand.nextDouble() - 0.5) * 6;
                 // Absolute coordinates, space-separated, with one decimal place each.
-                String pos = String.format("%.1f %.1f %.1f",
+                String pos = String.format(Locale.ROOT, "%.1f %.1f %.1f",
                     serverPlayer.method_23317() + dx,
                     serverPlayer.method_23318() + 1 + dy,
                     serverPlayer.method_23321() + dz);

@@ -12,6 +12,8 @@ public class class_1297 {
     public double x = 8, y = 64, z = 8;
     private class_243 velocity = new class_243(0, 0, 0);
     private int air = 300;
+    /** Set when the server changes the velocity, so that it is sent to the client. */
+    public boolean field_6037;
     /** Whether the entity is under water; the console's "swim" turns it on and off. */
     public boolean submerged;
 

@@ -19,11 +19,17 @@ public class class_1661 {
 
     public void method_5447(int slot, class_1799 stack) { stacks[slot] = stack; }
 
-    /** Moves the stack into the slot, or into the first empty main slot when slot is -1; the stack is left empty. */
+    /**
+     * Moves the stack into the slot, or into the first empty main slot when slot is -1. As in the game, the slot is
+     * set to an empty copy that then takes the count, and the stack is left empty.
+     */
     public boolean method_7367(int slot, class_1799 stack) {
         for (int i = 0; slot < 0 && i < OFFHAND; i++) if (stacks[i].method_7960()) slot = i;
         if (slot < 0 || stack.method_7960()) return false;
-        method_5447(slot, stack.method_7972());
+        class_1799 placed = stack.method_7972();
+        placed.count = 0;
+        method_5447(slot, placed);
+        placed.count = stack.count;
         stack.count = 0;
         return true;
     }

@@ -57,8 +57,9 @@ public class class_310 {
 
     public class_1076 method_1526() { return language; }
 
-    /** Creates the world and joins it with its integrated server, as the player "Player". */
+    /** Leaves the world the client is in, creates this one and joins it with its integrated server, as the player "Player". */
     public void startIntegratedServer(String name) {
+        method_18099();
         levels.worlds.add(name);
         server = new class_1132();
         UUID uuid = UUID.nameUUIDFromBytes("Player".getBytes());

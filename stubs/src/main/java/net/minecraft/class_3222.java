@@ -8,6 +8,16 @@ public class class_3222 extends class_1657 {
 
     public class_3222(class_1937 world, String name, UUID uuid) { super(world, name, uuid); }
 
+    /** As the game's entity tracker does, a velocity that the server changed is sent to the player's client. */
+    @Override
+    public void method_5773() {
+        super.method_5773();
+        class_746 local = class_310.method_1551().field_1724;
+        if (field_6037 && local != null && local.method_5667().equals(method_5667()))
+            local.method_18800(method_18798().field_1352, method_18798().field_1351, method_18798().field_1350);
+        field_6037 = false;
+    }
+
     public boolean method_7336(class_1934 gameMode) {
         this.gameMode = gameMode;
         return true;

@@ -12,6 +12,7 @@ import net.minecraft.class_327;
 import net.minecraft.class_332;
 import net.minecraft.class_3417;
 import net.minecraft.class_437;
+import net.minecraft.class_442;
 
 import org.joml.Quaternionf;
 
@@ -264,13 +265,12 @@ public class ISRVictoryScreen extends class_437 {
             class_310 mc = class_310.method_1551();
             if (mc != null) {
                 ISRLog.log("VICTORY", "Menu button clicked - disconnecting");
-                // The session is reset before leaving, on both branches.
+                // The session is reset before leaving; as the game menu does, the world's connection
+                // is closed, the client disconnects and the title screen opens.
                 ISRSession.reset();
-                if (mc.method_1496()) {
-                    if (mc.field_1687 != null) mc.field_1687.method_8525();
-                } else {
-                    mc.method_18099();
-                }
+                if (mc.field_1687 != null) mc.field_1687.method_8525();
+                mc.method_18099();
+                mc.method_1507(new class_442());
             }
             return true;
         }

@@ -3,6 +3,7 @@ package net.minecraft.server;
 import java.util.ArrayDeque;
 import java.util.List;
 import java.util.Queue;
+import java.util.UUID;
 
 import net.fabricmc.fabric.api.event.lifecycle.v1.ServerTickEvents;
 import net.fabricmc.fabric.api.networking.v1.ServerPlayConnectionEvents;
@@ -45,9 +46,14 @@ public class MinecraftServer {
         ServerPlayConnectionEvents.JOIN.invoker().onPlayReady(new class_3244(player), null, this);
     }
 
+    public void leave(UUID uuid) {
+        class_3222 player = players.method_14602(uuid);
+        if (player == null) return;
+        players.method_14571().remove(player);
+        ServerPlayConnectionEvents.DISCONNECT.invoker().onPlayDisconnect(new class_3244(player), this);
+    }
+
     public void stop() {
-        for (class_3222 player : List.copyOf(players.method_14571()))
-            ServerPlayConnectionEvents.DISCONNECT.invoker().onPlayDisconnect(new class_3244(player), this);
-        players.method_14571().clear();
+        for (class_3222 player : List.copyOf(players.method_14571())) leave(player.method_5667());
     }
 }
