@@ -6,7 +6,6 @@ import net.minecraft.class_1109;
 import net.minecraft.class_2561;
 import net.minecraft.class_310;
 import net.minecraft.class_3222;
-import net.minecraft.class_3414;
 import net.minecraft.class_3417;
 
 import org.spongepowered.asm.mixin.Mixin;
@@ -68,7 +67,7 @@ public class MixinSwapPackets {
                         class_2561.method_43470("§c§l⚠ " + ISRSession.tr("isr.packet.dontCheat")
                             + " §r§7(" + ISRSession.cheatAttempts + "/5)"), true);
                     mc.method_1483().method_4873(
-                        class_1109.method_4757((class_3414) class_3417.field_14624.comp_349(), 0.5f, 0.8f));
+                        class_1109.method_4757(class_3417.field_14624.comp_349(), 0.5f, 0.8f));
                 }
             }
             if (ISRSession.cheatAttempts >= 5) {

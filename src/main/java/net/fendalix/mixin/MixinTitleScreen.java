@@ -7,7 +7,6 @@ import net.minecraft.class_156;
 import net.minecraft.class_2561;
 import net.minecraft.class_2588;
 import net.minecraft.class_332;
-import net.minecraft.class_3414;
 import net.minecraft.class_3417;
 import net.minecraft.class_364;
 import net.minecraft.class_4185;
@@ -80,13 +79,13 @@ public class MixinTitleScreen extends class_437 {
         // Singleplayer → ISR menu
         if (spHov) {
             field_22787.method_1483().method_4873(class_1109.method_47978(class_3417.field_15015, 1.0f));
-            field_22787.method_1507(new ISRMenuScreen((class_437) (Object) this));
+            field_22787.method_1507(new ISRMenuScreen(this));
             // Returning true and cancelling keeps vanilla's own button action from running.
             cir.setReturnValue(true); cir.cancel(); return;
         }
         // Multiplayer → play a sound and consume the click
         if (mpHov) {
-            field_22787.method_1483().method_4873(class_1109.method_4757((class_3414) class_3417.field_14624.comp_349(), 0.5f, 0.6f));
+            field_22787.method_1483().method_4873(class_1109.method_4757(class_3417.field_14624.comp_349(), 0.5f, 0.6f));
             cir.setReturnValue(true); cir.cancel();
         }
     }
@@ -96,11 +95,11 @@ public class MixinTitleScreen extends class_437 {
         String sub = "ItemSpeedRun";
         ctx.method_51448().method_22903();
         // Integer division: a width of 427 puts the pivot at 213 + 123 = 336.
-        ctx.method_51448().method_46416((float) (this.field_22789 / 2 + 123), 69.0F, 0.0F);
+        ctx.method_51448().method_46416(this.field_22789 / 2 + 123, 69.0F, 0.0F);
         ctx.method_51448().method_22907(class_7833.field_40718.rotationDegrees(-20.0f));
         // pulse stays within [0, 0.1], so scale swings between 1.9 and 2.0. The absolute sine
         // gives two bumps per 1000 units of method_658().
-        float pulse = (float) (Math.abs(Math.sin(class_156.method_658() / 1000.0F * 6.2831855F)) * 0.10000000149011612D);
+        float pulse = (float) (Math.abs(Math.sin(class_156.method_658() / 1000.0F * 6.2831855F)) * 0.1F);
         float scale = 2.0F - pulse;
         ctx.method_51448().method_22905(scale, scale, scale);
         ctx.method_25300(this.field_22793, sub, 0, -8, -256);
