@@ -110,7 +110,6 @@ public class ItemSpeedRun implements ModInitializer {
                     }
                 }
             }
-            return;
         });
 
         // === Player Join ===

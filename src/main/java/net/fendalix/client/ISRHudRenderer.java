@@ -125,7 +125,6 @@ public class ISRHudRenderer {
         class_310 mc = class_310.method_1551();
         if (mc == null) return;
 
-        int screenW = mc.method_22683().method_4486();
         class_327 tr = mc.field_1772;
 
         // Item to collect

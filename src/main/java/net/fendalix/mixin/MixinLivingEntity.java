@@ -77,10 +77,7 @@ public abstract class MixinLivingEntity {
                                 // every tick spent submerged.
                                 player.method_5855(player.method_5748());
                         }
-                        return;
                 }
-
-                return;
         }
 
         @Inject(method = "onDeath", at = @At("HEAD"))

@@ -197,18 +197,17 @@ public class ISRMultiplayerScreen extends class_437 {
             host = ip;
         }
 
-        // port is reassigned, so it is not effectively final. Copies are needed for capture by the
+        // port is reassigned, so it is not effectively final. A copy is needed for capture by the
         // lambda.
-        final String fHost = host;
         final int fPort = port;
 
         // The connect is queued on the client executor instead of running inside the click
         // handler.
         this.field_22787.execute(() -> {
-            class_642 info = new class_642("ISR Server", fHost + ":" + fPort,
+            class_642 info = new class_642("ISR Server", host + ":" + fPort,
                     class_642.class_8678.field_45611);
             // The address is parsed again from the rebuilt "host:port" string.
-            class_639 addr = class_639.method_2950(fHost + ":" + fPort);
+            class_639 addr = class_639.method_2950(host + ":" + fPort);
             class_412.method_36877(this, this.field_22787, addr, info, false, new class_9112(Map.of()));
         });
     }

@@ -128,8 +128,7 @@ public class ISRVictoryScreen extends class_437 {
         }
 
         // ════ PANEL ══════════════════════════════════════════════════════
-        float pw = computePanelWidth();
-        int panelW = (int)pw, panelH = 225;
+        int panelW = (int)computePanelWidth(), panelH = 225;
         int panelX = cx - panelW/2, panelY = this.field_22790/2 - panelH/2;
 
         // Actualizar posiciones botones
