@@ -3,6 +3,7 @@ package net.fendalix.client;
 import net.fendalix.ISRSession;
 import net.minecraft.class_310;
 import net.minecraft.class_32;
+import net.minecraft.class_442;
 import net.minecraft.class_525;
 
 /**
@@ -35,6 +36,16 @@ public class ISRWorldCreator {
         client.execute(() -> {
             class_525.method_31130(client, null);
         });
+    }
+
+    /**
+     * As the game menu does, the world's connection is closed, the client disconnects and the title
+     * screen opens.
+     */
+    public static void leaveGame(class_310 client) {
+        if (client.field_1687 != null) client.field_1687.method_8525();
+        client.method_18099();
+        client.method_1507(new class_442());
     }
 
     /** Picks a world name that does not exist yet, appending " #n" when needed. */

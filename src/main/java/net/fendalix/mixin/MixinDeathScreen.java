@@ -9,7 +9,6 @@ import net.minecraft.class_332;
 import net.minecraft.class_364;
 import net.minecraft.class_418;
 import net.minecraft.class_4185;
-import net.minecraft.class_442;
 
 import org.spongepowered.asm.mixin.Mixin;
 import org.spongepowered.asm.mixin.injection.At;
@@ -170,19 +169,10 @@ public class MixinDeathScreen {
                                 // The session is reset before leaving, so nothing from this run
                                 // carries into the main menu.
                                 ISRSession.reset();
-                                leaveGame(mc);
+                                ISRWorldCreator.leaveGame(mc);
                         }
                         cir.setReturnValue(true);
                 }
-        }
-
-        private static void leaveGame(class_310 mc) {
-                // As the game menu does, the world's connection is closed, the client disconnects
-                // and the title screen opens.
-                if (mc.field_1687 != null)
-                        mc.field_1687.method_8525();
-                mc.method_18099();
-                mc.method_1507(new class_442());
         }
 
         private void drawISRButton(class_332 ctx, int x, int y, int w, int h,

@@ -4,6 +4,7 @@ import java.util.Random;
 
 import net.fendalix.ISRLog;
 import net.fendalix.ISRSession;
+import net.fendalix.client.ISRWorldCreator;
 import net.minecraft.class_1109;
 import net.minecraft.class_1799;
 import net.minecraft.class_2561;
@@ -12,7 +13,6 @@ import net.minecraft.class_327;
 import net.minecraft.class_332;
 import net.minecraft.class_3417;
 import net.minecraft.class_437;
-import net.minecraft.class_442;
 
 import org.joml.Quaternionf;
 
@@ -264,12 +264,9 @@ public class ISRVictoryScreen extends class_437 {
             class_310 mc = class_310.method_1551();
             if (mc != null) {
                 ISRLog.log("VICTORY", "Menu button clicked - disconnecting");
-                // The session is reset before leaving; as the game menu does, the world's connection
-                // is closed, the client disconnects and the title screen opens.
+                // The session is reset before leaving.
                 ISRSession.reset();
-                if (mc.field_1687 != null) mc.field_1687.method_8525();
-                mc.method_18099();
-                mc.method_1507(new class_442());
+                ISRWorldCreator.leaveGame(mc);
             }
             return true;
         }
